@@ -1,0 +1,34 @@
+package com.landazo.SimRacingNews;
+
+import java.net.URL;
+
+/**
+ * Represents a RSS feed.
+ * Puts artcles in the feed together through entity bean
+ */
+class Feed {
+    /**
+     * The id of article.
+     */
+	public long articleId;
+	/**
+     * The author of article.
+     */
+    public String author;
+    /**
+     * Title of article
+     */
+    public String title;
+    /**
+     * URL Of article
+     */
+    public URL url;
+    /**
+     * Description of article
+     */
+    public String description;
+    /**
+     * Date of publication
+     */
+    public String date;
+}
