@@ -116,11 +116,11 @@ public class SimRacingNewsDB {
 	
 	/**
 	 * Turns the stored SQL date text back into a display string in the same default zone, so the
-	 * hour is not shifted again. "HH" is a 24-hour value followed by an AM/PM marker.
+	 * hour is not shifted again. "hh" is a 12-hour value followed by an AM/PM marker.
 	 */
 	public String dateToHuman(String inputDate){
 		Date date = null;
-		SimpleDateFormat Humandate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm a");
+		SimpleDateFormat Humandate = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm a");
 		SimpleDateFormat SQLdate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    try {
 	    	date = SQLdate.parse(inputDate);
