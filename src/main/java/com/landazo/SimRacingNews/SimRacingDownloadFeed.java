@@ -138,8 +138,6 @@ public class SimRacingDownloadFeed extends ListActivity implements
 			droidDB = new SimRacingNewsDB(this);
 			_feeds = droidDB.getDOWNLOADFeeds(category);
 
-			Thread.currentThread().stop();
-
 			Log.i("ARRAY", "" + _feeds.size());
 
 		} catch (Exception e) {

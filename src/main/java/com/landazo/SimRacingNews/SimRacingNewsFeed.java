@@ -158,7 +158,6 @@ public class SimRacingNewsFeed extends ListActivity implements View.OnClickListe
 		try{
 			droidDB = new SimRacingNewsDB(this);
 			_feeds = droidDB.getFeeds(category);
-			Thread.currentThread().stop();
 			Log.i("ARRAY", ""+ _feeds.size());
     	} catch (Exception e) {
         	Log.e("Sim Racing News", e.getMessage());

@@ -27,4 +27,23 @@ public class SimRacingNewsDBTest {
 		assertEquals("www.virtualr.net", feeds.get(0).author);
 		assertEquals("Tue, 14 Dec 2010 02:05 PM", feeds.get(0).date);
 	}
+
+	@Test
+	public void listTrimsDescriptionsAndPutsNewestFirst() {
+		SimRacingNewsDB db = new SimRacingNewsDB(RuntimeEnvironment.getApplication());
+		String longText = "0123456789".repeat(10);
+		db.insert(new String[] {"Old", "http://example.org/old", "Mon, 13 Dec 2010 09:00:00 +0000",
+				"<a href=\"http://example.org/old\"><img src=\"x.png\" /></a>Rest of the text", "Sim Racing News", "a"}, "articles");
+		db.insert(new String[] {"New", "http://example.org/new", "Thu, 16 Dec 2010 09:00:00 +0000",
+				longText, "Sim Racing News", "b"}, "articles");
+		db.insert(new String[] {"Middle", "http://example.org/mid", "Wed, 15 Dec 2010 09:00:00 +0000",
+				"<a href=\"http://example.org/mid\">link", "Sim Racing News", "c"}, "articles");
+		ArrayList<Feed> feeds = db.getFeeds("All");
+		assertEquals("New", feeds.get(0).title);
+		assertEquals(longText.substring(0, 81) + " [...]", feeds.get(0).description);
+		// With no "</a>", only the first three characters go.
+		assertEquals("href=\"http://example.org/mid\">link", feeds.get(1).description);
+		assertEquals("Old", feeds.get(2).title);
+		assertEquals("Rest of the text", feeds.get(2).description);
+	}
 }
