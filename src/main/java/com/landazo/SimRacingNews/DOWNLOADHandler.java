@@ -148,9 +148,7 @@ public class DOWNLOADHandler implements ContentHandler {
 		String title = _lastTitle.toLowerCase();
 		String desc = _lastDesc.toLowerCase();
 		
-		// only the first category is checked
-		int i = 0;
-		if(i < categorys.length)
+		for(int i = 0; i < categorys.length; i++)
 		{	
 		
 		if(title.contains(categorys[i].toLowerCase()))
@@ -158,12 +156,14 @@ public class DOWNLOADHandler implements ContentHandler {
 			
 			theString = categorys[i];
 			bFoundCategory = true;
+			break;
 		}
 		else if(desc.contains(categorys[i].toLowerCase()))
 		{			
 			
 			theString = categorys[i];
 			bFoundCategory = true;			
+			break;
 		}
 		else
 		{

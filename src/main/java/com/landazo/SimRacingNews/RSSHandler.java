@@ -240,23 +240,23 @@ public class RSSHandler implements ContentHandler {
 		}
 		else
 		{
-			// With a null category, "rFactor" is looked for in the last title, then the
-			// description; otherwise "Other".
+			// With a null category, the first game of the list found in the last title or
+			// description names it; otherwise "Other".
 			title = _lastTitle.toLowerCase();
 			desc = _lastDesc.toLowerCase();
 			
-			// only the first category is checked
-			int i = 0;
-			if(i < categorys.length)
+			for(int i = 0; i < categorys.length; i++)
 			{	
 			
 				if(title.contains(categorys[i].toLowerCase()))
 				{
 					theString = categorys[i];
+					break;
 				}
 				else if(desc.contains(categorys[i].toLowerCase()))
 				{		
 					theString = categorys[i];					
+					break;
 				}
 				else
 					theString = "Other";
