@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -41,7 +42,7 @@ public class Start {
 		FeedSites sites = serve(new File("stubs/feeds"));
 		try {
 			List<String> splash = new ArrayList<String>();
-			SimRacingNewsFeed list = openNewsList(refresh(splash));
+			SimRacingNewsFeed list = openList(SimRacingNewsFeed.class, refresh(splash));
 			for (String line : splash)
 				System.out.println("Splash: " + line);
 			for (AlertDialog dialog : alertDialogs())
@@ -86,9 +87,9 @@ public class Start {
 		return next[0];
 	}
 
-	/** Opens the news list with intent and waits until it has read the stored articles. */
-	static SimRacingNewsFeed openNewsList(Intent intent) {
-		SimRacingNewsFeed list = Robolectric.buildActivity(SimRacingNewsFeed.class, intent).setup().get();
+	/** Opens a list screen with intent and waits until it has read its rows from the database. */
+	static <T extends ListActivity> T openList(Class<T> screen, Intent intent) {
+		T list = Robolectric.buildActivity(screen, intent).setup().get();
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		idleUntil(() -> !progress.isShowing());
 		return list;

@@ -24,7 +24,7 @@ public class AboutTest {
 
 	@Test
 	public void aboutFromTheNewsListOpensTheDonateLink() {
-		Start.openNewsList(new Intent(app, SimRacingNewsFeed.class)).findViewById(R.id.btnAbout).performClick();
+		Start.openList(SimRacingNewsFeed.class, new Intent(app, SimRacingNewsFeed.class)).findViewById(R.id.btnAbout).performClick();
 		Intent about = next();
 		SimRacingNewsAbout screen = Robolectric.buildActivity(SimRacingNewsAbout.class, about).setup().get();
 		screen.findViewById(R.id.txtDonate).performClick();

@@ -32,7 +32,7 @@ public class NewsArticleTest {
 		new SimRacingNewsDB(app).insert(new String[] {"Track news", "http://www.virtualr.net/track-news",
 				"Thu, 16 Dec 2010 18:30:00 +0000", "<p>Three <b>new</b> tracks</p>", "Sim Racing News",
 				"www.virtualr.net"}, "articles");
-		SimRacingNewsFeed list = Start.openNewsList(new Intent(app, SimRacingNewsFeed.class));
+		SimRacingNewsFeed list = Start.openList(SimRacingNewsFeed.class, new Intent(app, SimRacingNewsFeed.class));
 		ListView rows = list.getListView();
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 		return next();

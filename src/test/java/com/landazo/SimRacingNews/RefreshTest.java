@@ -44,7 +44,7 @@ public class RefreshTest {
 		sites = Start.serve(new File("stubs/feeds"));
 
 		List<String> splash = new ArrayList<String>();
-		SimRacingNewsFeed list = Start.openNewsList(Start.refresh(splash));
+		SimRacingNewsFeed list = Start.openList(SimRacingNewsFeed.class, Start.refresh(splash));
 
 		assertEquals(Arrays.asList("Beginning download...", "4 feed(s) downloaded", "Checking for updates",
 				"News feeds updated", "Downloads updated"), splash);
@@ -70,7 +70,7 @@ public class RefreshTest {
 		sites = Start.serve(Files.createTempDirectory("nosites").toFile());
 
 		List<String> splash = new ArrayList<String>();
-		Start.openNewsList(Start.refresh(splash));
+		Start.openList(SimRacingNewsFeed.class, Start.refresh(splash));
 
 		assertEquals("No feeds downloaded, check connection", splash.get(splash.size() - 1));
 		AlertDialog dialog = Start.alertDialogs().get(0);
@@ -91,7 +91,7 @@ public class RefreshTest {
 
 		List<String> splash = new ArrayList<String>();
 		Intent second = Start.refresh(splash);
-		SimRacingNewsFeed list = Start.openNewsList(second);
+		SimRacingNewsFeed list = Start.openList(SimRacingNewsFeed.class, second);
 
 		assertEquals("No updates", splash.get(splash.size() - 1));
 		assertEquals(4, second.getIntExtra("downloaded", -1));
