@@ -43,13 +43,20 @@ public class AboutTest {
 			Intent intent = new Intent(app, SimRacingNewsAbout.class).putExtra("activity", code)
 					.putExtra("id", 9L).putExtra("url", "http://example.org/page").putExtra("category", "WRC");
 			Robolectric.buildActivity(SimRacingNewsAbout.class, intent).setup().get().onBackPressed();
-			Intent back = next();
-			assertEquals(callers[code].getName(), back.getComponent().getClassName());
-			boolean article = code == 2 || code == 3 || code == 5;
-			assertEquals(article ? 9L : 0L, back.getLongExtra("id", 0));
-			assertEquals(code == 3 ? "http://example.org/page" : null, back.getStringExtra("url"));
-			assertEquals(code == 0 || code == 6 ? null : "WRC", back.getStringExtra("category"));
-			assertEquals(code == 6 ? 6 : -1, back.getIntExtra("activity", -1));
+			assertRebuilt(callers[code], code, next());
 		}
+	}
+
+	/**
+	 * back, from About or Preferences opened with caller code, id 9, a url and category "WRC",
+	 * starts caller with just the extras that caller needs.
+	 */
+	static void assertRebuilt(Class<?> caller, int code, Intent back) {
+		assertEquals(caller.getName(), back.getComponent().getClassName());
+		boolean article = code == 2 || code == 3 || code == 5;
+		assertEquals(article ? 9L : 0L, back.getLongExtra("id", 0));
+		assertEquals(code == 3 ? "http://example.org/page" : null, back.getStringExtra("url"));
+		assertEquals(code == 0 || code == 6 ? null : "WRC", back.getStringExtra("category"));
+		assertEquals(code == 6 ? 6 : -1, back.getIntExtra("activity", -1));
 	}
 }

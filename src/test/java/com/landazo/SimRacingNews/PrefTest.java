@@ -84,13 +84,7 @@ public class PrefTest {
 		for (int code = 0; code < callers.length; code++) {
 			save(open(new Intent(app, SimRacingNewsPref.class).putExtra("activity", code).putExtra("id", 9L)
 					.putExtra("url", "http://example.org/page").putExtra("category", "WRC")), true, "");
-			Intent back = next();
-			assertEquals(callers[code].getName(), back.getComponent().getClassName());
-			boolean article = code == 2 || code == 3 || code == 5;
-			assertEquals(article ? 9L : 0L, back.getLongExtra("id", 0));
-			assertEquals(code == 3 ? "http://example.org/page" : null, back.getStringExtra("url"));
-			assertEquals(code == 0 || code == 6 ? null : "WRC", back.getStringExtra("category"));
-			assertEquals(code == 6 ? 6 : -1, back.getIntExtra("activity", -1));
+			AboutTest.assertRebuilt(callers[code], code, next());
 		}
 	}
 }
