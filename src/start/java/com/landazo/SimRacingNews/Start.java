@@ -37,9 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
+	/** The sample feeds that the feed-site stand-in serves. */
+	static final File SAMPLE_FEEDS = new File("stubs/feeds");
+
 	@Test
 	public void start() throws Exception {
-		FeedSites sites = serve(new File("stubs/feeds"));
+		FeedSites sites = serve(SAMPLE_FEEDS);
 		try {
 			List<String> splash = new ArrayList<String>();
 			SimRacingNewsFeed list = openList(SimRacingNewsFeed.class, refresh(splash));
@@ -83,8 +86,13 @@ public class Start {
 			}
 		});
 		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		idleUntil(() -> (next[0] = nextStarted()) != null);
 		return next[0];
+	}
+
+	/** The next screen or outside activity that the app asked to start, or null. */
+	static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Opens a list screen with intent and waits until it has read its rows from the database. */

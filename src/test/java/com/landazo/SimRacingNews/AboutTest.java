@@ -18,17 +18,13 @@ public class AboutTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
 	@Test
 	public void aboutFromTheNewsListOpensTheDonateLink() {
 		Start.openList(SimRacingNewsFeed.class, new Intent(app, SimRacingNewsFeed.class)).findViewById(R.id.btnAbout).performClick();
-		Intent about = next();
+		Intent about = Start.nextStarted();
 		SimRacingNewsAbout screen = Robolectric.buildActivity(SimRacingNewsAbout.class, about).setup().get();
 		screen.findViewById(R.id.txtDonate).performClick();
-		Intent donate = next();
+		Intent donate = Start.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, donate.getAction());
 		assertEquals("https://www.paypal.com/cgi-bin/webscr?cmd=_s-xclick&hosted_button_id=YOUR_BUTTON_ID",
 				donate.getDataString());
@@ -43,7 +39,7 @@ public class AboutTest {
 			Intent intent = new Intent(app, SimRacingNewsAbout.class).putExtra("activity", code)
 					.putExtra("id", 9L).putExtra("url", "http://example.org/page").putExtra("category", "WRC");
 			Robolectric.buildActivity(SimRacingNewsAbout.class, intent).setup().get().onBackPressed();
-			assertRebuilt(callers[code], code, next());
+			assertRebuilt(callers[code], code, Start.nextStarted());
 		}
 	}
 

@@ -12,7 +12,6 @@ import android.widget.ListAdapter;
 
 import feedsites.FeedSites;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -33,7 +32,7 @@ public class DownloadsTest {
 
 	@Before
 	public void refresh() throws Exception {
-		sites = Start.serve(new File("stubs/feeds"));
+		sites = Start.serve(Start.SAMPLE_FEEDS);
 		Start.refresh(new ArrayList<String>());
 	}
 
@@ -42,17 +41,13 @@ public class DownloadsTest {
 		sites.stop();
 	}
 
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
 	/** From the news list: Downloads, then the game's button on the downloads menu. */
 	private SimRacingDownloadFeed openGame(int button) {
 		Start.openList(SimRacingNewsFeed.class, new Intent(app, SimRacingNewsFeed.class))
 				.findViewById(R.id.btnDownloads).performClick();
-		Robolectric.buildActivity(SimRacingNewsMainDownloads.class, next()).setup().get()
+		Robolectric.buildActivity(SimRacingNewsMainDownloads.class, Start.nextStarted()).setup().get()
 				.findViewById(button).performClick();
-		return Start.openList(SimRacingDownloadFeed.class, next());
+		return Start.openList(SimRacingDownloadFeed.class, Start.nextStarted());
 	}
 
 	private View row(SimRacingDownloadFeed list, int position) {
@@ -84,7 +79,7 @@ public class DownloadsTest {
 		assertEquals(1, flag(id));
 
 		row.performClick();
-		Intent open = next();
+		Intent open = Start.nextStarted();
 		assertEquals(id, open.getLongExtra("id", 0));
 		SimRacingDownloadArticle article = Robolectric.buildActivity(SimRacingDownloadArticle.class, open).setup().get();
 		assertEquals("Historic sports car mod 1.2", Start.text(article.getWindow().getDecorView(), R.id.txtArtTitle));
@@ -106,7 +101,7 @@ public class DownloadsTest {
 		row(list, 2).findViewById(R.id.CheckBox01).performClick();
 
 		assertTrue(shadowOf(list).clickMenuItem(1));
-		Intent chooser = next();
+		Intent chooser = Start.nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());

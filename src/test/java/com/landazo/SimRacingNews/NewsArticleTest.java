@@ -24,10 +24,6 @@ public class NewsArticleTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
 	private Intent openFirstArticleFromList() {
 		new SimRacingNewsDB(app).insert(new String[] {"Track news", "http://www.virtualr.net/track-news",
 				"Thu, 16 Dec 2010 18:30:00 +0000", "<p>Three <b>new</b> tracks</p>", "Sim Racing News",
@@ -35,7 +31,7 @@ public class NewsArticleTest {
 		SimRacingNewsFeed list = Start.openList(SimRacingNewsFeed.class, new Intent(app, SimRacingNewsFeed.class));
 		ListView rows = list.getListView();
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-		return next();
+		return Start.nextStarted();
 	}
 
 	@Test
@@ -55,7 +51,7 @@ public class NewsArticleTest {
 		assertEquals(1, link.getSpans(0, link.length(), UnderlineSpan.class).length);
 
 		url.performClick();
-		Intent browser = next();
+		Intent browser = Start.nextStarted();
 		assertEquals(SimRacingNewsBrowser.class.getName(), browser.getComponent().getClassName());
 		assertEquals("http://www.virtualr.net/track-news", browser.getStringExtra("url"));
 		assertEquals(open.getLongExtra("id", -1), browser.getLongExtra("id", -2));
@@ -81,23 +77,23 @@ public class NewsArticleTest {
 		assertEquals("http://www.virtualr.net/track-news", browser.getTitle().toString());
 
 		shadowOf(page).getWebViewClient().onLoadResource(page, "http://www.virtualr.net/clip.3gp");
-		Intent viewer = next();
+		Intent viewer = Start.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
 		assertEquals("http://www.virtualr.net/clip.3gp", viewer.getDataString());
 		shadowOf(page).getWebViewClient().onLoadResource(page, "http://www.virtualr.net/style.css");
-		assertEquals(null, next());
+		assertEquals(null, Start.nextStarted());
 	}
 
 	@Test
 	public void browserBackReturnsToTheArticleItCameFrom() {
 		browser(0).onBackPressed();
-		Intent news = next();
+		Intent news = Start.nextStarted();
 		assertEquals(SimRacingNewsArticle.class.getName(), news.getComponent().getClassName());
 		assertEquals(7L, news.getLongExtra("id", 0));
 		assertEquals("GTR2", news.getStringExtra("category"));
 
 		assertTrue(shadowOf(browser(1)).clickMenuItem(0));
-		Intent download = next();
+		Intent download = Start.nextStarted();
 		assertEquals(SimRacingDownloadArticle.class.getName(), download.getComponent().getClassName());
 		assertEquals(7L, download.getLongExtra("id", 0));
 		assertEquals("GTR2", download.getStringExtra("category"));

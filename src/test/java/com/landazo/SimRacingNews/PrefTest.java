@@ -29,10 +29,6 @@ public class PrefTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences saved = app.getSharedPreferences("SimRacingNewsEmail", 0);
 
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
 	private SimRacingNewsPref open(Intent intent) {
 		return Robolectric.buildActivity(SimRacingNewsPref.class, intent).setup().get();
 	}
@@ -48,11 +44,11 @@ public class PrefTest {
 		shadowOf(AccountManager.get(app)).addAccount(new Account("driver@example.org", "com.google"));
 		Start.openList(SimRacingNewsFeed.class, new Intent(app, SimRacingNewsFeed.class))
 				.findViewById(R.id.btnPref).performClick();
-		save(open(next()), true, "team@example.org");
+		save(open(Start.nextStarted()), true, "team@example.org");
 		assertTrue(saved.getBoolean("useSystem", false));
 		assertEquals("driver@example.org", saved.getString("email", ""));
 		assertEquals("team@example.org", saved.getString("cc", ""));
-		assertEquals(SimRacingNewsFeed.class.getName(), next().getComponent().getClassName());
+		assertEquals(SimRacingNewsFeed.class.getName(), Start.nextStarted().getComponent().getClassName());
 
 		SimRacingNewsPref pref = open(new Intent(app, SimRacingNewsPref.class).putExtra("activity", 1));
 		assertTrue(((CheckBox) pref.findViewById(R.id.chkPref)).isChecked());
@@ -72,7 +68,7 @@ public class PrefTest {
 		assertEquals("You need to have a least one email address to send reminders to.",
 				shadowOf(refused).getMessage().toString());
 		assertEquals("me@example.org", saved.getString("email", ""));
-		assertNull(next());
+		assertNull(Start.nextStarted());
 		assertFalse(pref.isFinishing());
 	}
 
@@ -84,7 +80,7 @@ public class PrefTest {
 		for (int code = 0; code < callers.length; code++) {
 			save(open(new Intent(app, SimRacingNewsPref.class).putExtra("activity", code).putExtra("id", 9L)
 					.putExtra("url", "http://example.org/page").putExtra("category", "WRC")), true, "");
-			AboutTest.assertRebuilt(callers[code], code, next());
+			AboutTest.assertRebuilt(callers[code], code, Start.nextStarted());
 		}
 	}
 }

@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import feedsites.FeedSites;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +40,7 @@ public class RefreshTest {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(AccountManager.get(app)).addAccount(new Account("driver", "local"));
 		shadowOf(AccountManager.get(app)).addAccount(new Account("driver@example.org", "com.google"));
-		sites = Start.serve(new File("stubs/feeds"));
+		sites = Start.serve(Start.SAMPLE_FEEDS);
 
 		List<String> splash = new ArrayList<String>();
 		SimRacingNewsFeed list = Start.openList(SimRacingNewsFeed.class, Start.refresh(splash));
@@ -80,13 +79,13 @@ public class RefreshTest {
 		assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent retry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent retry = Start.nextStarted();
 		assertEquals(SimRacingNews.class.getName(), retry.getComponent().getClassName());
 	}
 
 	@Test
 	public void secondLaunchWithUnchangedFeedsSaysNoUpdatesAndKeepsTheList() throws Exception {
-		sites = Start.serve(new File("stubs/feeds"));
+		sites = Start.serve(Start.SAMPLE_FEEDS);
 		Start.refresh(new ArrayList<String>());
 
 		List<String> splash = new ArrayList<String>();
