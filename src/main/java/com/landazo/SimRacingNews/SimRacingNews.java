@@ -117,13 +117,13 @@ public class SimRacingNews extends Activity {
     				String nodeName = itemNode.getNodeName();
     				
     				if (nodeName.equalsIgnoreCase("title")) {
-    					item.setTitle(itemNode.getFirstChild().getNodeValue());
+    					item.setTitle(itemNode.getTextContent());
     				} else if (nodeName.equalsIgnoreCase("description")) {
-    					item.setDescription(itemNode.getFirstChild().getNodeValue());
+    					item.setDescription(itemNode.getTextContent());
     				} else if (nodeName.equalsIgnoreCase("link")) {
-    					item.setLink(itemNode.getFirstChild().getNodeValue());
+    					item.setLink(itemNode.getTextContent());
     				} else if (nodeName.equalsIgnoreCase("pubDate")) {
-    					item.setPubDate(itemNode.getFirstChild().getNodeValue());
+    					item.setPubDate(itemNode.getTextContent());
     				} 
     			}
     			//End item children
@@ -165,7 +165,7 @@ public class SimRacingNews extends Activity {
     				String nodeName = itemNode.getNodeName();
     				
     				if (nodeName.equalsIgnoreCase("pubDate")) {
-    					_pubDate = itemNode.getFirstChild().getNodeValue();
+    					_pubDate = itemNode.getTextContent();
     				} 
     			}
     			//End item children
@@ -208,13 +208,13 @@ public class SimRacingNews extends Activity {
     				String nodeName = itemNode.getNodeName();
     				
     				if (nodeName.equalsIgnoreCase("title")) {
-    					item.DOWNLOADsetTitle(itemNode.getFirstChild().getNodeValue());
+    					item.DOWNLOADsetTitle(itemNode.getTextContent());
     				} else if (nodeName.equalsIgnoreCase("description")) {
-    					item.DOWNLOADsetDescription(itemNode.getFirstChild().getNodeValue());
+    					item.DOWNLOADsetDescription(itemNode.getTextContent());
     				} else if (nodeName.equalsIgnoreCase("link")) {
-    					item.DOWNLOADsetLink(itemNode.getFirstChild().getNodeValue());
+    					item.DOWNLOADsetLink(itemNode.getTextContent());
     				} else if (nodeName.equalsIgnoreCase("pubDate")) {
-    					item.DOWNLOADsetPubDate(itemNode.getFirstChild().getNodeValue());
+    					item.DOWNLOADsetPubDate(itemNode.getTextContent());
     				} 
     			}
     			//End item children

@@ -63,9 +63,15 @@ public class Start {
 		}
 	}
 
-	/** Makes the app's folder, as the device would, and serves the feed files of folder. */
+	/**
+	 * Makes the app's folder, empty as on a new install (the device would), and serves the feed
+	 * files of folder.
+	 */
 	static FeedSites serve(File folder) throws Exception {
-		new File("/data/data/com.landazo.SimRacingNews").mkdirs();
+		File data = new File("/data/data/com.landazo.SimRacingNews");
+		data.mkdirs();
+		for (File old : data.listFiles())
+			old.delete();
 		FeedSites sites = new FeedSites(folder);
 		sites.useAsProxy();
 		return sites;

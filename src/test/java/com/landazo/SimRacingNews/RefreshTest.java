@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import feedsites.FeedSites;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +82,27 @@ public class RefreshTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent retry = Start.nextStarted();
 		assertEquals(SimRacingNews.class.getName(), retry.getComponent().getClassName());
+	}
+
+	@Test
+	public void itemWithAnEmptyElementDoesNotDropTheRestOfItsFeed() throws Exception {
+		File folder = Files.createTempDirectory("emptyelement").toFile();
+		Files.writeString(new File(folder, "feeds.feedburner.com.xml").toPath(), "<rss><channel>"
+				+ "<item><title>Photo gallery</title><link>http://www.virtualr.net/gallery</link>"
+				+ "<pubDate>Thu, 16 Dec 2010 18:30:00 +0000</pubDate><description/></item>"
+				+ "<item><title></title><link>http://www.virtualr.net/untitled</link>"
+				+ "<pubDate>Wed, 15 Dec 2010 18:30:00 +0000</pubDate><description>No title</description></item>"
+				+ "<item><title>Track news</title><link>http://www.virtualr.net/track-news</link>"
+				+ "<pubDate>Tue, 14 Dec 2010 18:30:00 +0000</pubDate><description>Three new tracks</description></item>"
+				+ "</channel></rss>");
+		sites = Start.serve(folder);
+
+		SimRacingNewsFeed list = Start.openList(SimRacingNewsFeed.class, Start.refresh(new ArrayList<String>()));
+
+		assertEquals(3, list.getListAdapter().getCount());
+		assertEquals("", ((Feed) list.getListAdapter().getItem(0)).description);
+		assertEquals("", ((Feed) list.getListAdapter().getItem(1)).title);
+		assertEquals("Track news", ((Feed) list.getListAdapter().getItem(2)).title);
 	}
 
 	@Test
