@@ -13,10 +13,12 @@ import android.util.Log;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -50,7 +52,8 @@ public class SimRacingNewsDB {
 	    Date tmp_date = null;
 	    String tmp_date2 = null;
 	    // Input and output date formats
-	    SimpleDateFormat RSSdate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z");
+	    // Feed dates use English day and month names, whatever the device's language.
+	    SimpleDateFormat RSSdate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US);
 	    // Dates are stored as "yyyy-MM-dd HH:mm:ss" so that sorting the text pub_date column gives
 	    // chronological order.
 	    SimpleDateFormat SQLdate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -66,15 +69,18 @@ public class SimRacingNewsDB {
 	    if(tmp_date != null) {
             tmp_date2 = SQLdate.format(tmp_date);
 	    } else {
-	    	// if the date parse fails, pad the partial date with the rest of a fixed default date
+	    	// if the date parse fails, pad the partial date with the rest of a fixed default date;
+	    	// a date that still can't be read is stored as the default date itself
 	        String fdateTo = "Sun, 01 Jan 2011 12:00:00 +0000"; 
-	        int datelen = items[2].length();
+	        String fdate = fdateTo;
+	        int datelen = Math.min(items[2].length(), fdateTo.length());
 	        fdateTo = fdateTo.substring(datelen);
 	        tmp_date2 = items[2].concat(fdateTo);
 	        try {
 				tmp_date = RSSdate.parse(tmp_date2);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				tmp_date = RSSdate.parse(fdate, new ParsePosition(0));
 			}
 	        tmp_date2 = SQLdate.format(tmp_date);
 	    }
@@ -182,6 +188,7 @@ ArrayList<Feed> Feeds = new ArrayList<Feed>();//temp array list
 		    Feeds.add(tmpFeed);
 			c.moveToNext();			
 		  }
+			c.close();
 	}
 		 catch (SQLException e) { 
 			 Log.e("Sim Racing News", e.toString()); 
@@ -217,6 +224,7 @@ ArrayList<Article> Feed = new ArrayList<Article>();//temp array list
 		    Feed.add(tmpFeed);
 			c.moveToNext();			
 		  }
+			c.close();
 	}
 		 catch (SQLException e) { 
 			 Log.e("Sim Racing News", e.toString()); 
@@ -269,6 +277,7 @@ ArrayList<FeedDOWNLOADS> Feeds = new ArrayList<FeedDOWNLOADS>();//temp array lis
 		    Feeds.add(tmpFeed);
 			c.moveToNext();			
 		  }
+			c.close();
 	}
 		 catch (SQLException e) { 
 			 Log.e("Sim Racing News", e.toString()); 
@@ -304,6 +313,7 @@ ArrayList<ArticleDOWNLOADS> Feed = new ArrayList<ArticleDOWNLOADS>();//temp arra
 		    Feed.add(tmpFeed);
 			c.moveToNext();			
 		  }
+			c.close();
 	}
 		 catch (SQLException e) { 
 			 Log.e("Sim Racing News", e.toString()); 
@@ -340,6 +350,7 @@ public String getFlagged(){
 	    body = body.concat(title + " - " + url + "\n\n");
 		c.moveToNext();			
 	 }
+	c.close();
 	body = body.concat("Thanks for using the Sim Racing News App.\n\nIf you find this app useful and would like to show your support you can donate to me using the following link.\nhttps://www.paypal.com/cgi-bin/webscr?cmd=_s-xclick&hosted_button_id=YOUR_BUTTON_ID\n\nExample Apps");
 	return body;
 }

@@ -3,6 +3,7 @@ package com.landazo.SimRacingNews;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -45,5 +46,35 @@ public class SimRacingNewsDBTest {
 		assertEquals("href=\"http://example.org/mid\">link", feeds.get(1).description);
 		assertEquals("Old", feeds.get(2).title);
 		assertEquals("Rest of the text", feeds.get(2).description);
+	}
+
+	@Test
+	public void englishFeedDateIsReadOnADeviceInAnotherLanguage() {
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		SimRacingNewsDB db = new SimRacingNewsDB(RuntimeEnvironment.getApplication());
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			db.insert(new String[] {"Title", "http://example.org/a", "Tue, 14 Dec 2010 14:05:00 +0000",
+					"Short text", "Sim Racing News", "a"}, "articles");
+		} finally {
+			Locale.setDefault(Locale.US);
+		}
+		assertEquals("Tue, 14 Dec 2010 02:05 PM", db.getFeeds("All").get(0).date);
+	}
+
+	@Test
+	public void unreadableDatesAreStoredAsTheDefaultDate() {
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		SimRacingNewsDB db = new SimRacingNewsDB(RuntimeEnvironment.getApplication());
+		// A leading part of a date is completed from the default date.
+		db.insert(new String[] {"Partial", "http://example.org/p", "Tue, 14 Dec 2010", "", "Sim Racing News", "a"}, "articles");
+		db.insert(new String[] {"Short", "http://example.org/s", "yesterday", "", "Sim Racing News", "a"}, "articles");
+		db.insert(new String[] {"Long", "http://example.org/l", "Tuesday, 14 December 2010 at noon", "", "Sim Racing News", "a"}, "articles");
+		ArrayList<Feed> feeds = db.getFeeds("All");
+		assertEquals(3, feeds.size());
+		assertEquals("Sat, 01 Jan 2011 12:00 PM", feeds.get(0).date);
+		assertEquals("Sat, 01 Jan 2011 12:00 PM", feeds.get(1).date);
+		assertEquals("Partial", feeds.get(2).title);
+		assertEquals("Tue, 14 Dec 2010 12:00 PM", feeds.get(2).date);
 	}
 }
