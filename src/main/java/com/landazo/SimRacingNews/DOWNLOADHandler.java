@@ -28,6 +28,7 @@ public class DOWNLOADHandler implements ContentHandler {
 	int currentstate = 0;
 	String _lastTitle = "";
 	String _lastDesc = "";
+	String _text = "";
 	String[] categorys = {"rFactor","GT Legends", "GTR2", "F1 2010", "NFS","Rally Trophy", "WRC","GTR Evo"};
 	
 
@@ -49,6 +50,7 @@ public class DOWNLOADHandler implements ContentHandler {
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
 		
 		depth++;
+		_text = "";
 		
 		if (localName.equals("channel")) {
 			currentstate = 0;
@@ -72,6 +74,7 @@ public class DOWNLOADHandler implements ContentHandler {
 	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
 		
 		depth--;
+		currentstate = 0;
 		
 		// A new DOWNLOADItem is made at each item start, so every added entry is a distinct
 		// object.
@@ -84,32 +87,28 @@ public class DOWNLOADHandler implements ContentHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		
-		String theString = new String(ch, start, length);
+		String theString = _text += new String(ch, start, length);
 		
 		Log.i("DOWNLOADReader","characters[" + theString + "]");
 		
-		// SAX may deliver one element's text in several calls; the state is reset after the first,
-		// so later pieces are not stored.
+		// SAX may deliver one element's text in several calls; the pieces are joined in _text, and
+		// the state holds until the element ends.
 		switch (currentstate) {
 			case RSS_TITLE:
 				// Kept for sortCatDOWNLOAD, which reads the latest title, including a channel
 				// title seen before any item.
 				_lastTitle = theString;
 				_item.DOWNLOADsetTitle(theString);
-				currentstate = 0;
 				break;
 			case RSS_LINK:				
 				_item.DOWNLOADsetLink(theString);
-				currentstate = 0;
 				break;
 			case RSS_PUBDATE:
 				_item.DOWNLOADsetPubDate(theString);
-				currentstate = 0;
 				break;
 			case RSS_DESCRIPTION:
 				_lastDesc = theString;
 				_item.DOWNLOADsetDescription(theString);
-				currentstate = 0;
 				break;
 			default:
 				return;

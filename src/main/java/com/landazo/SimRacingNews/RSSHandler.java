@@ -31,6 +31,7 @@ public class RSSHandler implements ContentHandler {
 	int currentstate = 0;
 	String _lastTitle = "";
 	String _lastDesc = "";
+	String _text = "";
 	String[] categorys = {"rFactor","Simbin", "GTR", "GTL", "iRacing","NetKar Pro"};
 	
 	
@@ -54,6 +55,7 @@ public class RSSHandler implements ContentHandler {
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
 		
 		depth++;
+		_text = "";
 		
 	  	if (localName.equals("channel")) {
 			currentstate = 0;	  	
@@ -78,6 +80,10 @@ public class RSSHandler implements ContentHandler {
 	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
 		
 		depth--;
+		currentstate = 0;
+		// The first title with text kept ends the search for this item's title.
+		if (localName.equals("title") && itemFound && _item.getTitle() != null)
+			titleFound = true;
 		 	
 		if (localName.equals("item")) {
 			// Cleared so the next item can take its own title.
@@ -91,36 +97,32 @@ public class RSSHandler implements ContentHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		
-		String theString = new String(ch, start, length);		
+		String theString = _text += new String(ch, start, length);		
 		
 		Log.i("RSSReader","characters[" + theString + "]");
 		
-		
+		// SAX may deliver one element's text in several calls; the pieces are joined in _text, and
+		// the state holds until the element ends.
 		switch (currentstate) {
 			case RSS_TITLE:
 			  // Only the first title text longer than four characters is kept per item; "News" (4)
-			  // is skipped and the state stays on title for the next piece.
+			  // is skipped and a later title element can still be taken.
 			  if(itemFound && !titleFound){
 				if(theString.length() > 4){
 				_lastTitle = theString;
 				_item.setTitle(theString);				
-				currentstate = 0;
-				titleFound = true;
 				}
 				}
 				break;
 			case RSS_LINK:				
 				_item.setLink(theString);
-				currentstate = 0;
 				break;
 			case RSS_PUBDATE:
 				_item.setPubDate(theString);
-				currentstate = 0;
 				break;
 			case RSS_DESCRIPTION:
 				_lastDesc = theString;
 				_item.setDescription(theString);
-				currentstate = 0;
 				break;
 			default:
 				return;

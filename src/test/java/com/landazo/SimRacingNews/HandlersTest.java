@@ -64,6 +64,27 @@ public class HandlersTest {
 		assertEquals("Second text", feed.DOWNLOADgetItem(1).DOWNLOADgetDescription());
 	}
 
+	/** The parser hands text with an entity reference over in several pieces. */
+	private static final String PIECES = "<rss><channel><item><title>Tom &amp; Jerry</title>"
+			+ "<link>http://example.org/?a=1&amp;b=2</link><description>Fast &amp; free</description></item></channel></rss>";
+
+	@Test
+	public void textInSeveralPiecesIsKeptWhole() throws Exception {
+		DOWNLOADHandler downloads = new DOWNLOADHandler();
+		parse(downloads, PIECES);
+		DOWNLOADItem download = downloads.getDOWNLOADFeed().DOWNLOADgetItem(0);
+		assertEquals("Tom & Jerry", download.DOWNLOADgetTitle());
+		assertEquals("http://example.org/?a=1&b=2", download.DOWNLOADgetLink());
+		assertEquals("Fast & free", download.DOWNLOADgetDescription());
+
+		RSSHandler news = new RSSHandler();
+		parse(news, PIECES);
+		RSSItem item = news.getFeed().getItem(0);
+		assertEquals("Tom & Jerry", item.getTitle());
+		assertEquals("http://example.org/?a=1&b=2", item.getLink());
+		assertEquals("Fast & free", item.getDescription());
+	}
+
 	@Test
 	public void sortCatDownloadNamesAGameFromTitleOrDescription() throws Exception {
 		DOWNLOADHandler handler = new DOWNLOADHandler();
