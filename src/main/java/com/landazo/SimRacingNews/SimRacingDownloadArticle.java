@@ -100,7 +100,7 @@ public class SimRacingDownloadArticle extends Activity implements
 		// getting url
 		web = article.url.toString();
 		// The description is rendered as HTML, not plain text.
-		desc.loadData(article.description, "text/html", "utf-8");
+		desc.loadDataWithBaseURL(null, article.description, "text/html", "utf-8", null);
 
 		// click text
 		SpannableString content = new SpannableString(article.url.toString());
@@ -158,6 +158,7 @@ public class SimRacingDownloadArticle extends Activity implements
 		   in.putExtra("category", category); 
 		   droidDB.closeDB();
 		   startActivity(in);
+		   finish();
 		   flag = true;
 			
 			break;

@@ -79,7 +79,7 @@ public class SimRacingNewsArticle extends Activity implements OnClickListener
         date.setText(article.pub_date);
         web = article.url.toString();
         // Loaded as text/html so the description's markup is rendered, not shown as text.
-        desc.loadData(article.description, "text/html", "utf-8");  
+        desc.loadDataWithBaseURL(null, article.description, "text/html", "utf-8", null);  
         
         //display the url for the site with underline
         SpannableString content = new SpannableString(article.url.toString());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 
 import feedsites.FeedSites;
@@ -83,6 +84,8 @@ public class DownloadsTest {
 		assertEquals(id, open.getLongExtra("id", 0));
 		SimRacingDownloadArticle article = Robolectric.buildActivity(SimRacingDownloadArticle.class, open).setup().get();
 		assertEquals("Historic sports car mod 1.2", Start.text(article.getWindow().getDecorView(), R.id.txtArtTitle));
+		assertEquals("Version 1.2 of the historic sports car mod with new physics.",
+				shadowOf((WebView) article.findViewById(R.id.txtArtDesc)).getLastLoadDataWithBaseURL().data);
 		View tick = article.findViewById(R.id.ChkArticle);
 		tick.performClick();
 		assertEquals(0, flag(id));

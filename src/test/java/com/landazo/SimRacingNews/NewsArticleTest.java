@@ -26,7 +26,7 @@ public class NewsArticleTest {
 
 	private Intent openFirstArticleFromList() {
 		new SimRacingNewsDB(app).insert(new String[] {"Track news", "http://www.virtualr.net/track-news",
-				"Thu, 16 Dec 2010 18:30:00 +0000", "<p>Three <b>new</b> tracks</p>", "Sim Racing News",
+				"Thu, 16 Dec 2010 18:30:00 +0000", "<p>Three <b>new</b> tracks, 50% laser scanned, #1 é</p>", "Sim Racing News",
 				"www.virtualr.net"}, "articles");
 		SimRacingNewsFeed list = Start.openList(SimRacingNewsFeed.class, new Intent(app, SimRacingNewsFeed.class));
 		ListView rows = list.getListView();
@@ -43,8 +43,10 @@ public class NewsArticleTest {
 		assertEquals("www.virtualr.net", Start.text(article.getWindow().getDecorView(), R.id.txtArtAuthor));
 		assertEquals("Thu, 16 Dec 2010 06:30 PM", Start.text(article.getWindow().getDecorView(), R.id.txtArtDate));
 		WebView desc = (WebView) article.findViewById(R.id.txtArtDesc);
-		assertEquals("<p>Three <b>new</b> tracks</p>", shadowOf(desc).getLastLoadData().data);
-		assertEquals("text/html", shadowOf(desc).getLastLoadData().mimeType);
+		// Loaded whole, with its "%", "#" and accent, not read as a URL.
+		assertEquals("<p>Three <b>new</b> tracks, 50% laser scanned, #1 é</p>",
+				shadowOf(desc).getLastLoadDataWithBaseURL().data);
+		assertEquals("text/html", shadowOf(desc).getLastLoadDataWithBaseURL().mimeType);
 		TextView url = (TextView) article.findViewById(R.id.txtArtURL);
 		Spanned link = (Spanned) url.getText();
 		assertEquals("http://www.virtualr.net/track-news", link.toString());
