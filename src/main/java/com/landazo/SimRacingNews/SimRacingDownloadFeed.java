@@ -142,8 +142,8 @@ public class SimRacingDownloadFeed extends ListActivity implements
 
 		} catch (Exception e) {
 
-			// Log.e is given the exception message as is.
-			Log.e("Sim Racing News", e.getMessage());
+			// Logged by toString, since the message of an exception may be null.
+			Log.e("Sim Racing News", e.toString());
 		}
 		runOnUiThread(returnRes);
 	}
@@ -251,6 +251,7 @@ public class SimRacingDownloadFeed extends ListActivity implements
 						else
 
 							td.updateFlag(tfeed.articleId, 0);
+						td.closeDB();
 
 					}
 

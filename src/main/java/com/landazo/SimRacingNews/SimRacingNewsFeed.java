@@ -160,7 +160,7 @@ public class SimRacingNewsFeed extends ListActivity implements View.OnClickListe
 			_feeds = droidDB.getFeeds(category);
 			Log.i("ARRAY", ""+ _feeds.size());
     	} catch (Exception e) {
-        	Log.e("Sim Racing News", e.getMessage());
+        	Log.e("Sim Racing News", e.toString());
     	}
 		// Runs after the try/catch, so the progress dialog is dismissed even when loading fails.
 		runOnUiThread(returnRes);

@@ -32,11 +32,11 @@ public class SimRacingNewsIO {
 		int pos;
 		if(author.contains(".com")) {
 			pos = author.indexOf(".com");
-			pos+=3;
+			pos+=4;
 			author = author.subSequence(0, pos).toString();	
 		} else if(author.contains(".net")) {
 			pos = author.indexOf(".net");
-			pos+=3;
+			pos+=4;
 			author = author.subSequence(0, pos).toString();
 		}
 		if(author.contains("http://"))
@@ -47,7 +47,7 @@ public class SimRacingNewsIO {
 	}
 	
 	private String setFileName(String author) {
-		String filename = author.substring(4);
+		String filename = author.startsWith("www.") ? author.substring(4) : author;
 		if (filename.contains("com"))
 			filename = filename.replace(".com", "");
 		else if (filename.contains("net"))
