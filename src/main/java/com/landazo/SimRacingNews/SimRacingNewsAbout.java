@@ -21,7 +21,7 @@ public class SimRacingNewsAbout extends Activity  implements OnClickListener
     Button          btnNews, btnDownload, btnPref, btnAbout;
     int             activity = 0;
     String          category = "", url = "";
-    Long            id = (long) 0;
+    Long            id = 0L;
     TextView        donate;
     
 	@Override

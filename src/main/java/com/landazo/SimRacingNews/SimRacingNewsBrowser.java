@@ -25,7 +25,7 @@ import android.widget.Button;
 public class SimRacingNewsBrowser extends Activity implements OnClickListener
 {   
 	private int				activity;
-	private Long			id = (long) 0;
+	private Long			id = 0L;
 	private String			url, category;
     Button         			 btnNews, btnDownload, btnPref, btnAbout;
     WebView	desc;
@@ -85,14 +85,14 @@ public class SimRacingNewsBrowser extends Activity implements OnClickListener
         	   public void onProgressChanged(WebView view, int progress)
         	   {
         	     //Make the bar disappear after URL is loaded, and changes string to Loading
-        		 ((Activity)browser).setTitle("Loading...");
-        	     ((Activity)browser).setProgress(progress * 100); 
+        		 browser.setTitle("Loading...");
+        	     browser.setProgress(progress * 100); 
 
         	     // url here is the field, so the title shows the address this screen was opened
         	     // with, not later pages.
         	     if(progress == 100) 
         	     {
-        	    	 ((Activity)browser).setTitle(url);
+        	    	 browser.setTitle(url);
         	     }
         	   }
         });
