@@ -316,7 +316,7 @@ public class SimRacingDownloadFeed extends ListActivity implements
 
 		// The mail body is whatever getFlagged returns for the currently flagged items.
 		String mailMessage = droidDB.getFlagged();
-		SharedPreferences prefs = getSharedPreferences("SimRacingNewsEmail", 0);
+		SharedPreferences prefs = getSharedPreferences("SimRacingNewsEmail", MODE_PRIVATE);
 		// An unset preference gives an empty string, so the recipient and CC arrays then hold one
 		// empty entry each.
 		String email = prefs.getString("email", "");

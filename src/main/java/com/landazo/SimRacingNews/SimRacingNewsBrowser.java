@@ -68,7 +68,7 @@ public class SimRacingNewsBrowser extends Activity implements OnClickListener
         desc = (WebView)findViewById(R.id.webBrowser);
         
         // setPluginState only exists from API 8, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         	desc.getSettings().setPluginState(PluginState.ON);
         desc.getSettings().setJavaScriptEnabled(true);
         desc.getSettings().setSupportZoom(true);

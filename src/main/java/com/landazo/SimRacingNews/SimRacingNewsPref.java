@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.preference.PreferenceActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -62,7 +61,7 @@ public class SimRacingNewsPref extends Activity implements View.OnClickListener,
 			url = extras.getString("url");
 		}	      
 		
-		emails = getSharedPreferences("SimRacingNewsEmail", PreferenceActivity.MODE_PRIVATE);
+		emails = getSharedPreferences("SimRacingNewsEmail", MODE_PRIVATE);
 		
 		// On first run the defaults are system account on, with both addresses empty.
 		useS = emails.getBoolean("useSystem", true);
