@@ -79,8 +79,6 @@ public class SimRacingNews extends Activity {
         setContentView(R.layout.splash);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
-        Intent intent = new Intent(this, SimRacingNewsFeed.class);
-        
         txtVerb = (TextView)findViewById(R.id.txtverb);
 		
 		new getInfo().execute(this);
@@ -399,8 +397,7 @@ public class SimRacingNews extends Activity {
 				}
 				else
 				{
-					String cat = sortCatsearch(items[0]);
-					items[4] = cat;
+					items[4] = sortCatsearch(items[0]);
 				}
 				items[5] = author;
 				droidDB.insert(items, "downloads");

@@ -134,8 +134,7 @@ public class SimRacingNewsDB {
 	    catch (ParseException e) {
 	    	e.printStackTrace();
 	        }
-	    String dateToStr = Humandate.format(date);
-		return dateToStr;		
+		return Humandate.format(date);
 	}
 
 	//Feed list used by ListActivity to display articles from the database

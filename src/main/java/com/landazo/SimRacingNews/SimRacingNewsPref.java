@@ -233,9 +233,7 @@ public class SimRacingNewsPref extends Activity implements View.OnClickListener,
 		{
 		case R.id.btnPreferences:
 			// Navigation happens only after a successful save.
-			boolean done = saveEmails();
-			
-			if (done)			
+			if (saveEmails())
 				getLast();
 			
 			break;
