@@ -145,7 +145,7 @@ public ArrayList<Feed> getFeeds(String category) {
 // first.
 String tquery;
 String[] args = null;
-ArrayList<Feed> Feeds = new ArrayList<Feed>();//temp array list
+ArrayList<Feed> feeds = new ArrayList<Feed>();//temp array list
 	if(category.equals("All"))
 		tquery = "SELECT id,title,url,pub_date,description,author FROM articles order by pub_date DESC;";		
 	else {
@@ -184,7 +184,7 @@ ArrayList<Feed> Feeds = new ArrayList<Feed>();//temp array list
 		    tmpFeed.date = date;
 		    tmpFeed.description = temp;
 		    tmpFeed.author = c.getString(5);
-		    Feeds.add(tmpFeed);
+		    feeds.add(tmpFeed);
 			c.moveToNext();			
 		  }
 			c.close();
@@ -194,11 +194,11 @@ ArrayList<Feed> Feeds = new ArrayList<Feed>();//temp array list
 		 } catch (MalformedURLException e) {
 			 Log.e("Sim Racing News", e.toString()); 
 		}
-		return Feeds;	 
+		return feeds;	 
 }
 
 public ArrayList<Article> getArticles(Long id) {
-ArrayList<Article> Feed = new ArrayList<Article>();//temp array list
+ArrayList<Article> articles = new ArrayList<Article>();//temp array list
 	try {
 		
 		// SELECT * depends on the column order in onCreate: id, title, url, pub_date, description,
@@ -220,7 +220,7 @@ ArrayList<Article> Feed = new ArrayList<Article>();//temp array list
 		    tmpFeed.description = c.getString(4);
 		    tmpFeed.category = c.getString(5);
 		    tmpFeed.author = c.getString(6);
-		    Feed.add(tmpFeed);
+		    articles.add(tmpFeed);
 			c.moveToNext();			
 		  }
 			c.close();
@@ -230,7 +230,7 @@ ArrayList<Article> Feed = new ArrayList<Article>();//temp array list
 		 } catch (MalformedURLException e) {
 			 Log.e("Sim Racing News", e.toString()); 
 		}
-		return Feed;	 
+		return articles;	 
 }
 
 /**
@@ -239,7 +239,7 @@ ArrayList<Article> Feed = new ArrayList<Article>();//temp array list
 public ArrayList<FeedDOWNLOADS> getDOWNLOADFeeds(String category) {
 String tquery;
 String[] args = null;
-ArrayList<FeedDOWNLOADS> Feeds = new ArrayList<FeedDOWNLOADS>();//temp array list
+ArrayList<FeedDOWNLOADS> feeds = new ArrayList<FeedDOWNLOADS>();//temp array list
 	if(category.equals("All"))
 		tquery = "SELECT id,title,url,pub_date,description,author,flag FROM downloads order by pub_date DESC;";		
 	else {
@@ -273,7 +273,7 @@ ArrayList<FeedDOWNLOADS> Feeds = new ArrayList<FeedDOWNLOADS>();//temp array lis
 		    tmpFeed.description = temp;
 		    tmpFeed.author = c.getString(5);
 		    tmpFeed.flag = c.getInt(6);
-		    Feeds.add(tmpFeed);
+		    feeds.add(tmpFeed);
 			c.moveToNext();			
 		  }
 			c.close();
@@ -283,11 +283,11 @@ ArrayList<FeedDOWNLOADS> Feeds = new ArrayList<FeedDOWNLOADS>();//temp array lis
 		 } catch (MalformedURLException e) {
 			 Log.e("Sim Racing News", e.toString()); 
 		}
-		return Feeds;	 
+		return feeds;	 
 }
 
 public ArrayList<ArticleDOWNLOADS> getDOWNLOADSArticles(Long id) {
-ArrayList<ArticleDOWNLOADS> Feed = new ArrayList<ArticleDOWNLOADS>();//temp array list
+ArrayList<ArticleDOWNLOADS> articles = new ArrayList<ArticleDOWNLOADS>();//temp array list
 	try {
 		
 		// In downloads, flag follows author, so it is column 7.
@@ -309,7 +309,7 @@ ArrayList<ArticleDOWNLOADS> Feed = new ArrayList<ArticleDOWNLOADS>();//temp arra
 		    tmpFeed.category = c.getString(5);
 		    tmpFeed.author = c.getString(6);
 		    tmpFeed.flag = c.getInt(7);
-		    Feed.add(tmpFeed);
+		    articles.add(tmpFeed);
 			c.moveToNext();			
 		  }
 			c.close();
@@ -319,7 +319,7 @@ ArrayList<ArticleDOWNLOADS> Feed = new ArrayList<ArticleDOWNLOADS>();//temp arra
 		 } catch (MalformedURLException e) {
 			 Log.e("Sim Racing News", e.toString()); 
 		}
-		return Feed;	 
+		return articles;	 
 }
 
 /**
